@@ -36,12 +36,12 @@ def swap_value(data, at):
 def chunks(data, start, end):
     while start < end:
         kind, header, size = struct.unpack_from("<HHI", data, start)
-        yield start, kind, header
+        yield start, kind, header, size
         start += size
 
 
 def patch_table(data):
-    for pkg, kind, header in chunks(data, 12, len(data)):
+    for pkg, kind, header, size in chunks(data, 12, len(data)):
         if kind != 0x0200 or struct.unpack_from("<I", data, pkg + 8)[0] != 0x7F:
             continue
         types = pkg + struct.unpack_from("<I", data, pkg + 268)[0]
@@ -49,8 +49,7 @@ def patch_table(data):
         first, third = struct.unpack_from("<I", data, offsets)[0], struct.unpack_from("<I", data, offsets + 8)[0]
         struct.pack_into("<I", data, offsets, third)
         struct.pack_into("<I", data, offsets + 8, first)
-        size = struct.unpack_from("<I", data, pkg + 4)[0]
-        for at, kind, header in chunks(data, pkg + header, pkg + size):
+        for at, kind, header, _ in chunks(data, pkg + header, pkg + size):
             if kind in (0x0201, 0x0202):
                 data[at + 8] = SWAP.get(data[at + 8], data[at + 8])
             if kind != 0x0201:
@@ -72,8 +71,7 @@ def patch_table(data):
 
 
 def patch_xml(data):
-    for at, kind, header in chunks(data, 8, len(data)):
-        size = struct.unpack_from("<I", data, at + 4)[0]
+    for at, kind, header, size in chunks(data, 8, len(data)):
         if kind == 0x0180:
             for id_at in range(at + header, at + size, 4):
                 swap_u32(data, id_at)
