@@ -83,6 +83,13 @@ def patch_xml(data):
             swap_value(data, at + header + 4)
 
 
+def rewrite(path, pattern, replacement):
+    with open(path) as f:
+        text = f.read()
+    with open(path, "w") as f:
+        f.write(re.sub(pattern, replacement, text))
+
+
 def unpack_aars():
     res_dirs, packages = [], []
     for aar in sorted(glob.glob(os.path.join(TARGET, "aars", "*.aar"))):
@@ -93,10 +100,7 @@ def unpack_aars():
         with open(os.path.join(folder, "AndroidManifest.xml")) as manifest:
             packages.append(re.search(r'package="([^"]+)"', manifest.read()).group(1))
         for values in glob.glob(os.path.join(folder, "res", "values*", "*.xml")):
-            with open(values) as f:
-                text = f.read()
-            with open(values, "w") as f:
-                f.write(re.sub(r'<id name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>', text))
+            rewrite(values, r'<id name="([^"]+)"\s*/>', r'<item type="id" name="\1"/>')
         if glob.glob(os.path.join(folder, "res", "*")):
             res_dirs.append(os.path.join(folder, "res"))
     return res_dirs, packages
@@ -107,11 +111,7 @@ def main():
     app_res = os.path.join(TARGET, "res")
     shutil.rmtree(app_res, ignore_errors=True)
     shutil.copytree(os.path.join(ROOT, "src", "main", "res"), app_res)
-    public = os.path.join(app_res, "values", "public.xml")
-    with open(public) as f:
-        text = f.read()
-    with open(public, "w") as f:
-        f.write(re.sub(r'type="anim"(.*?)id="0x7f01', r'type="anim"\1id="0x7f03', text))
+    rewrite(os.path.join(app_res, "values", "public.xml"), r'type="anim"(.*?)id="0x7f01', r'type="anim"\1id="0x7f03')
     shutil.rmtree(GEN, ignore_errors=True)
     os.makedirs(GEN)
     command = ["aapt", "package", "-f", "-m", "--auto-add-overlay", "-M", MANIFEST, "-I", FRAMEWORK,
@@ -122,10 +122,7 @@ def main():
 
     os.remove(os.path.join(GEN, "ir", "rennodex", "web", "R.java"))
     for java in glob.glob(os.path.join(GEN, "**", "R.java"), recursive=True):
-        with open(java) as f:
-            text = f.read()
-        with open(java, "w") as f:
-            f.write(re.sub(r"0x7f0([13])", lambda m: "0x7f0" + str(SWAP[int(m.group(1))]), text))
+        rewrite(java, r"0x7f0([13])", lambda m: "0x7f0" + str(SWAP[int(m.group(1))]))
 
     with zipfile.ZipFile(APK) as old:
         entries = [(info, bytearray(old.read(info))) for info in old.infolist()]
