@@ -61,7 +61,12 @@ public class JavaScriptInterface {
 
     @JavascriptInterface
     public void setPassword(String pass) {
-        AppData.setPassword(activity,pass);
+        webView.post(new Runnable() {
+            @Override
+            public void run() {
+                doAfterPassword(() -> AppData.setPassword(activity,pass));
+            }
+        });
     }
 
     public void showConfigInUiThread() {

@@ -101,6 +101,7 @@ public class MainActivityTest {
         assertFalse(visible(R.id.progressWrapper));
 
         page.setPassword("1234");
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1234", AppData.getPassword(activity));
     }
 
@@ -190,6 +191,10 @@ public class MainActivityTest {
         assertTrue(activity.isAppInLockTaskMode());
 
         page.setPassword(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertRefused(answer("12"));
+        assertEquals("1234", AppData.getPassword(activity));
+        answer("1234");
         page.unlock();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(restricted());
@@ -201,6 +206,7 @@ public class MainActivityTest {
     public void backKeyInLockTaskAsksForThePassword() {
         lockAs(false);
         page.setPassword("1234");
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         shadowOf(Looper.getMainLooper()).idle();
         assertRefused(answer("12"));
