@@ -31,15 +31,13 @@ public class BaseActivity extends AppCompatActivity {
 
     private static final String[] APP_PACKAGES = {"com.example.kiosk"};
     private static final String KIOSK_PACKAGE = "com.example.kiosk";
-    DevicePolicyManager dpm;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        dpm = (DevicePolicyManager) getSystemService(Context.DEVICE_POLICY_SERVICE);
         mAdminComponentName = MyDeviceAdminReciever.getComponentName(this);
         mDevicePolicyManager = (DevicePolicyManager) getSystemService(DEVICE_POLICY_SERVICE);
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN_MR2) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             // is Device Owner
             if (mDevicePolicyManager.isDeviceOwnerApp(getPackageName())) {
                 MLog.d("is admin!");
